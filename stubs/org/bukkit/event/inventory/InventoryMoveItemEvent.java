@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API: only the members this plug-in calls.
+package org.bukkit.event.inventory;
+
+import org.bukkit.event.Event;
+import org.bukkit.inventory.Inventory;
+
+public class InventoryMoveItemEvent extends Event {
+	private final Inventory source;
+	private final Inventory destination;
+
+	public InventoryMoveItemEvent(Inventory source, Inventory destination) {
+		this.source = source;
+		this.destination = destination;
+	}
+
+	public Inventory getSource() {
+		return source;
+	}
+
+	public Inventory getDestination() {
+		return destination;
+	}
+}

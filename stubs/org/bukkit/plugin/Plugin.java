@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API: only the members this plug-in calls.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
