@@ -26,10 +26,10 @@ public class BlockBreak implements Listener {
 		
 		Block block = e.getBlock();
 		String player = e.getPlayer().getName();
-		// Only a name on lines 1–3 may break a protection sign. For a listed player the event is
-		// explicitly uncancelled.
+		// Only a name on lines 1–3 may break a protection sign.
 		if (this.utils.isProtectionSign(block)) {
-			e.setCancelled(!this.utils.isOnSign((Sign) block.getState(), player));
+			if (!this.utils.isOnSign((Sign) block.getState(), player))
+				e.setCancelled(true);
 		} else if (this.utils.isProtectable(block.getType()) && this.utils.isProtected(block)) {
 			if (!this.utils.isAccessible(block, player))
 				e.setCancelled(true);
