@@ -5,8 +5,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 
 public interface Server {
-	/** The online player of that name, any case, or null. */
-	Player getPlayer(String name);
+	/** The online player of exactly that name, any case, or null. */
+	Player getPlayerExact(String name);
 
 	/** The known player of that name, or one who has never played. */
 	OfflinePlayer getOfflinePlayer(String name);

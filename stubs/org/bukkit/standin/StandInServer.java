@@ -54,7 +54,7 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	@Override
-	public Player getPlayer(String name) {
+	public Player getPlayerExact(String name) {
 		StandInPlayer player = players.get(name.toLowerCase());
 		return player != null && player.online ? player : null;
 	}

@@ -69,8 +69,8 @@ public class Utils { // Contains all the methods to avoid duplicating code
 	}
 	
 	/**
-	 * Side effect: an expired protection sign found here is turned to air and the block reports
-	 * unprotected. The first tagged sign found decides.
+	 * Side effect: an expired protection sign found here is turned to air and the next tagged sign
+	 * decides.
 	 */
 	public boolean isProtected(Block block) { // Check if protected by a protection sign
 		for (int i = 0; i < this.dx.length; i++) {
@@ -81,7 +81,7 @@ public class Utils { // Contains all the methods to avoid duplicating code
 				if (ChatColor.stripColor(sign.getLine(0)).equalsIgnoreCase(this.protect)) {
 					if (isTimeLimitExceeded(rel)) { // check if player time limit has expired
 						rel.setType(Material.AIR);
-						return false;
+						continue;
 					}
 					return true;
 				}
@@ -162,7 +162,7 @@ public class Utils { // Contains all the methods to avoid duplicating code
 		for (int i = 1; i < lines.length; i++) {
 			if (!lines[i].trim().isEmpty()) {
 				// One online name keeps the whole sign.
-				if (this.plugin.getServer().getPlayer(lines[i]) != null) // Is player online?
+				if (this.plugin.getServer().getPlayerExact(lines[i]) != null) // Is player online?
 					return false;
 				OfflinePlayer offlinePlayer = this.plugin.getServer().getOfflinePlayer(lines[i]);
 				if (offlinePlayer.hasPlayedBefore()) {
@@ -183,7 +183,7 @@ public class Utils { // Contains all the methods to avoid duplicating code
 				Sign sign = (Sign) rel.getState();
 				for (int j = 1; j < 4; j++) {
 					if (!sign.getLine(j).trim().isEmpty()) {
-						Player player = this.plugin.getServer().getPlayer(sign.getLine(j));
+						Player player = this.plugin.getServer().getPlayerExact(sign.getLine(j));
 						if (player != null && player.hasPermission("privatechests.alert")) {
 							player.sendMessage(ChatColor.RED + "Warning! Your protected block is being searched!");
 						}
