@@ -65,7 +65,7 @@ public class BlockBreak implements Listener {
 	}
 	
 	@EventHandler
-	public void onEntityExplosion(BlockExplodeEvent e) {
+	public void onBlockExplosion(BlockExplodeEvent e) {
 		Iterator<Block> it = e.blockList().iterator(); // iterator for blocks involved in the explosion
 		while (it.hasNext()) {
 			Block block = it.next();

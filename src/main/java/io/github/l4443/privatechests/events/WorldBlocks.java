@@ -22,7 +22,7 @@ public class WorldBlocks implements Listener {
 	// and when the world is saved
 		
 	@EventHandler
-	public void onChucnkLoad(ChunkLoadEvent e) {
+	public void onChunkLoad(ChunkLoadEvent e) {
 		// Expiry is off, so there is nothing to remove.
 		if (utils.timeToRemove < 0) return;
 		
