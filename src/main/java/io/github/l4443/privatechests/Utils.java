@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
  * the protection tag sits on one of its four horizontal sides.
  */
 public class Utils { // Contains all the methods to avoid duplicating code
-	Material[] protectedBlocks2 = { Material.CHEST, Material.TRAPPED_CHEST, Material.FURNACE,
+	Material[] defaultProtectedBlocks = { Material.CHEST, Material.TRAPPED_CHEST, Material.FURNACE,
 			Material.BURNING_FURNACE, Material.DISPENSER, Material.DROPPER, Material.WORKBENCH, 
 			Material.ENCHANTMENT_TABLE, Material.BREWING_STAND, Material.HOPPER, Material.BEACON, 
 			Material.CAULDRON, Material.BED_BLOCK };
