@@ -54,7 +54,7 @@ public class Interact implements Listener {
 				if (!this.utils.isAccessible(block, e.getPlayer().getName())) {
 					e.setCancelled(true);
 				}
-			} else if (this.utils.isDoor((block.getType()))) {
+			} else if (this.utils.isDoor(block.getType())) {
 				if (this.utils.isDoorProtected(block) && !isDoorAccessible(block, e.getPlayer().getName())) {
 					e.setCancelled(true);
 				}
